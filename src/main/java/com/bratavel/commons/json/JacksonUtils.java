@@ -123,7 +123,7 @@ public final class JacksonUtils implements Serializable {
     }
     
     public static void main(String[] args) throws Exception {
-        Map<String, Object> map = JacksonUtils.xml2Map("<xml><A><![CDATA[dddddd]]</A></xml>");
+        Map<String, Object> map = JacksonUtils.xml2Map("<xml><A><![CDATA[dddddd]]></A></xml>");
         System.out.println(map.get("A"));
     }
 }
