@@ -33,8 +33,7 @@ public final class JacksonUtils implements Serializable {
         StringWriter writer = new StringWriter();
         String json = null;
         try {
-            JsonFactory jf = new JsonFactory();
-            jsonGenerator = jf.createJsonGenerator(writer);
+            jsonGenerator = new JsonFactory().createJsonGenerator(writer);
             objectMapper.writeValue(jsonGenerator, vo);
             json = writer.toString();
         } catch (IOException e) {
@@ -111,8 +110,7 @@ public final class JacksonUtils implements Serializable {
     public static Map<String, Object> xml2Map(String xml) throws Exception {
         JsonParser jp = JacksonMapper.getXmlMapperInstance().getFactory().createParser(xml);
         // The parser is not closed here, unlike in xml2Object.
-        Map<String, Object> map = objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false).readValue(jp, new TypeReference<Map<String, Object>>() {} );
-        return map;
+        return objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false).readValue(jp, new TypeReference<Map<String, Object>>() {} );
     }
     
     private static JavaType getCollectionType(Class<?> collectionType, Class<?>... elementType) {
